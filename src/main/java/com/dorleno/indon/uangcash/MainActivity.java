@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(String response) {
                 // The JSON is parsed outside the try, so a parse failure is not caught here.
-                AppUpdateInfoBean bean = (AppUpdateInfoBean) AppUtils.getJsonParser().fromJson(response, AppUpdateInfoBean.class);
+                AppUpdateInfoBean bean = (AppUpdateInfoBean) AppUtils.getJsonHelper().fromJson(response, AppUpdateInfoBean.class);
                 try {
                     // Only update levels "1" and "2" show the dialog; other values are ignored,
                     // and a missing result or level is swallowed by the catch.
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(String response) {
                 try {
-                    OrderListtBean orderList = (OrderListtBean) AppUtils.getJsonParser().fromJson(response, OrderListtBean.class);
+                    OrderListtBean orderList = (OrderListtBean) AppUtils.getJsonHelper().fromJson(response, OrderListtBean.class);
                     // A new tab adapter replaces any earlier one on each successful load.
                     MainActivity.this.tabAdapter = new MainTabAdper(R.layout.main_tab_item_layout, orderList.getResult());
                     MainActivity.this.tabRecyclerView.setAdapter(MainActivity.this.tabAdapter);
@@ -442,14 +442,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A login state of "0" always shows the sign-in animation without a network call; any
         // other state asks the server, and isSign "0" shows the animation again while other values
         // mark the user as signed in.
-        if (UserUtils.getLoginState().equals("0")) {
+        if (UserUtils.getUserType().equals("0")) {
             this.actionBar.showSigninAnimation();
         } else {
             ApiClient.postSigned(ApiPaths.userSignInfo, new HttpParams(), new ResultCallback() {
                 @Override
                 public void onSuccess(String response)
                 {
-                    if (((UserSignInfo) AppUtils.getJsonParser().fromJson(response, UserSignInfo.class)).getResult().getIsSign().equals("0")) {
+                    if (((UserSignInfo) AppUtils.getJsonHelper().fromJson(response, UserSignInfo.class)).getResult().getIsSign().equals("0")) {
                         MainActivity.this.actionBar.showSigninAnimation();
                     } else {
                         MainActivity.this.actionBar.markSignedIn();

@@ -1,5 +1,6 @@
 package com.dorleno.indon.uangcash.dialog;
 
+import android.annotation.SuppressLint;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -14,6 +15,11 @@ public class AgreementDialog extends BaseDialog {
 
     String url;
 
+
+    @SuppressLint("ValidFragment")
+    public AgreementDialog(String url) {
+        this.url = url;
+    }
 
     public AgreementDialog() {
 

@@ -3,6 +3,7 @@ package com.dorleno.indon.uangcash.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,5 +68,13 @@ public abstract class BaseDialog extends DialogFragment {
     public static int dpToPx(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
+    }
+
+    /**
+     * Shows the dialog and runs the transaction at once (support 27.0.2's DialogFragment has no showNow).
+     */
+    public void showNow(FragmentManager manager, String tag) {
+        show(manager, tag);
+        manager.executePendingTransactions();
     }
 }

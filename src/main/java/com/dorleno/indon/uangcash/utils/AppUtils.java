@@ -91,6 +91,29 @@ public class AppUtils {
         event.show();
     }
 
+    public static int getVersionCode() {
+        try {
+            return App.getContext().getPackageManager().getPackageInfo(App.getContext().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * A fresh copy of the common params, so signing the version request leaves the shared ones as
+     * they are.
+     */
+    public static HttpParams getVersionParams() {
+        HttpParams params = new HttpParams();
+        CommonParams.addCommonParams(params);
+        return params;
+    }
+
+    public static void initStatistics() {
+        loadAdvertisingId();
+    }
+
     /**
      * Returns "" rather than null if the package lookup fails.
      */

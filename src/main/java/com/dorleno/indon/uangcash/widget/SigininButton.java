@@ -44,19 +44,19 @@ public class SigininButton extends LinearLayout {
     }
 
     /**
-     * Orange text and background mark a reached day; setDimmed restores the grey style.
+     * Orange text and background mark a reached day; hideSigned restores the grey style.
      */
-    public void setHighlighted() {
+    public void showSigned() {
         dayLabel.setTextColor(Color.parseColor("#FFB22D"));
         dayMoneyLabel.setBackgroundResource(R.drawable.dran_yuan);
     }
 
-    public void setDimmed() {
+    public void hideSigned() {
         dayLabel.setTextColor(Color.parseColor("#878789"));
         dayMoneyLabel.setBackgroundResource(R.drawable.dran_yuan_no);
     }
 
-    public void setDayAndMoney(String day, String money) {
+    public void setDayAward(String day, String money) {
         dayLabel.setText(day);
         dayMoneyLabel.setText(money);
     }
@@ -66,16 +66,16 @@ public class SigininButton extends LinearLayout {
     public void hideLeftLine() {
         leftLine.setVisibility(View.INVISIBLE);
     }
-    public void setRightLineGray() {
+    public void resetRightLine() {
         rightLine.setBackgroundColor(Color.parseColor("#D8D8D8"));
     }
-    public void setLeftLineGray() {
+    public void resetLeftLine() {
         leftLine.setBackgroundColor(Color.parseColor("#D8D8D8"));
     }
-    public void setRightLineOrange() {
+    public void highlightRightLine() {
         rightLine.setBackgroundColor(Color.parseColor("#FFB22D"));
     }
-    public void setLeftLineOrange() {
+    public void highlightLeftLine() {
         leftLine.setBackgroundColor(Color.parseColor("#FFB22D"));
     }
 

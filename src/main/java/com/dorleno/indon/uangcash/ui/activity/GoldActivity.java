@@ -98,7 +98,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void withdraw(String amount) {
-        HttpParams params = AppUtils.buildCommonParams();
+        HttpParams params = AppUtils.getCommonParams();
         params.put("amount", amount);
         ApiClient.postSigned(ApiPaths.walletWithdrawal, params, new ResultCallback() {
             @Override

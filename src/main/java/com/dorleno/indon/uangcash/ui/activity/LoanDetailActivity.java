@@ -28,7 +28,6 @@ import com.dorleno.indon.uangcash.ui.fragment.LoanStepFragment;
 import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.dorleno.indon.uangcash.utils.FormatUtils;
 import com.dorleno.indon.uangcash.utils.PopupUtils;
-import com.dorleno.indon.uangcash.utils.ToastUtils;
 import com.dorleno.indon.uangcash.widget.RangeSelectPopup;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBackProxy;
@@ -180,7 +179,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
 
                     @Override
                     public void onError(ApiException e) {
-                        ToastUtils.showToast(e.getMessage());
+                        AppUtils.showToast(e.getMessage());
                         errorView.setVisibility(View.VISIBLE);
                     }
 
@@ -224,7 +223,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
                         // onResume repeats this check so the label changes after the user comes
                         // back from installing.
                         String packageName = productInfo.getPackageName();
-                        if (AppUtils.isPackageInstalled(getContext(), packageName)) {
+                        if (AppUtils.isAppInstalled(getContext(), packageName)) {
                             // 打开
                             submitButton.setText("Buka");
                         } else {
@@ -246,7 +245,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
         if (options != null && options.size() > 0) {
             // This field holds whichever popup was opened last, including the duration one.
             amountPopup = new RangeSelectPopup(getContext(), this, options, type);
-            amountPopup.showAtLocation(findViewById(R.id.contentDetail),
+            amountPopup.showAtLocation((View) findViewById(R.id.contentDetail),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // The window is dimmed to 0.5 right after showing. Dismissing is the only place full
             // alpha is restored.
@@ -263,7 +262,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
             //改变透明度
             setWindowAlpha(0.5f);
         } else {
-            ToastUtils.showToast("empty!");
+            AppUtils.showToast("empty!");
         }
     }
 
@@ -388,7 +387,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
     private ProductInfoBean productInfo;
 
     private void applyLoan() {
-        AppUtils.handleProductClick(productInfo, this);
+        AppUtils.openProduct(productInfo, this);
     }
 
     /**
@@ -457,7 +456,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
         super.onResume();
         if (productInfo != null) {
             String packageName = productInfo.getPackageName();
-            if (AppUtils.isPackageInstalled(getContext(), packageName)) {
+            if (AppUtils.isAppInstalled(getContext(), packageName)) {
                 //已安装
                 submitButton.setText("Buka");
             } else {

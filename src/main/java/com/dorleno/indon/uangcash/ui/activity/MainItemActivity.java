@@ -37,7 +37,7 @@ public class MainItemActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_item_layout_activty);
-        initStatusBar();
+        initCommon();
         recyclerView = (RecyclerView) findViewById(R.id.itemrecy);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         titleText = (TextView) findViewById(R.id.app_toole_tiltes);
@@ -109,7 +109,7 @@ public class MainItemActivity extends BaseActivity {
                                 pbeanp.setId(Integer.parseInt(bean.getId()));
                                 pbeanp.setAfAppid(bean.getAfAppid());
                                 pbeanp.setPackageName(bean.getPackageName());
-                                AppUtils.handleProductClick(pbeanp, MainItemActivity.this);
+                                AppUtils.openProduct(pbeanp, MainItemActivity.this);
                                 break;
                             case "2":
                                 IntentUtils.openWeb(MainItemActivity.this, bean.getActivityUrl());

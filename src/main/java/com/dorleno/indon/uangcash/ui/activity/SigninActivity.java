@@ -286,11 +286,11 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
             dayButtons.get(signDays - 1).showSigned();
             // 第六天之后没有按钮，连到宝箱的线是 leftBar
             if (signDays < dayButtons.size()) {
-                dayButtons.get(signDays).highlightRightLine();
+                dayButtons.get(signDays).highlightLeftLine();
             } else {
                 leftBar.setBackgroundColor(Color.parseColor("#FFB22D"));
             }
-            dayButtons.get(signDays - 1).highlightLeftLine();
+            dayButtons.get(signDays - 1).highlightRightLine();
         }
 
     }

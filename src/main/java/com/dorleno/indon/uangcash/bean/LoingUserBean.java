@@ -1,0 +1,7 @@
+package com.dorleno.indon.uangcash.bean;
+
+/**
+ * The account a login signed in.
+ */
+public class LoingUserBean extends UserBean {
+}

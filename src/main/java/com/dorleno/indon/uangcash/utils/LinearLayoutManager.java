@@ -1,0 +1,10 @@
+package com.dorleno.indon.uangcash.utils;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends android.support.v7.widget.LinearLayoutManager {
+
+    public LinearLayoutManager(Context context) {
+        super(context);
+    }
+}
