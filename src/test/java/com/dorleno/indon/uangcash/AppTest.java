@@ -1,0 +1,73 @@
+package com.dorleno.indon.uangcash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorleno.indon.uangcash.config.AppConfig;
+import com.zhouyou.http.EasyHttp;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** Base of the app's tests: the API server stand-in in-process on a free port, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ApiServer server;
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        AppConfig.baseUrl = server.baseUrl();
+        AppConfig.customerServiceUrl = AppConfig.baseUrl + "h5/customer-service";
+        EasyHttp.setBaseUrl(AppConfig.baseUrl);
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on it), at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity the given one started, or null. */
+    protected static Intent next(Activity from) {
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The text of the app's last toast (AppUtils.showToast puts it in its own view). */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView notice = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_notice);
+        return notice != null ? notice.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}
