@@ -310,7 +310,7 @@ public class HomeJobsTest extends AppTest {
     private void other(Consumer<JsonObject> change) throws Exception {
         JsonObject cat = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), "UTF-8")).getAsJsonObject();
         change.accept(cat);
-        System.setProperty("uangcash.catalogue", Files.write(Files.createTempFile("catalogue", ".json"), cat.toString().getBytes("UTF-8")).toString());
+        System.setProperty("uangcash.catalogue", Files.write(Files.createTempFile(Paths.get("target"), "catalogue", ".json"), cat.toString().getBytes("UTF-8")).toString());
         other = ApiServer.start(0);
         System.clearProperty("uangcash.catalogue");
         EasyHttp.setBaseUrl(other.baseUrl());
