@@ -1,7 +1,6 @@
 package com.dorleno.indon.uangcash.utils;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,13 +46,7 @@ public class UserUtils {
     }
 
     public static void initPackageInfo(PackageManager pm) {
-        try {
-            PackageInfo info = pm.getPackageInfo(App.getContext().getPackageName(), 0);
-            AppConfig.appVersion = info.versionName;
-            AppConfig.versionCode = "" + info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        AppConfig.appVersion = AppUtils.getVersionName();
     }
 
     /**
