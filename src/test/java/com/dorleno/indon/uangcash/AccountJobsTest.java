@@ -53,6 +53,7 @@ public class AccountJobsTest extends AppTest {
                 waitFor(() -> !t.isAlive());
             }
         }
+        waitFor(() -> true);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
