@@ -10,7 +10,6 @@ import com.dorleno.indon.uangcash.App;
 import com.dorleno.indon.uangcash.config.AppConfig;
 import com.zhouyou.http.EasyHttp;
 
-import java.lang.ref.WeakReference;
 import java.util.UUID;
 
 /**
@@ -18,8 +17,6 @@ import java.util.UUID;
  * app and device values the requests carry.
  */
 public class UserUtils {
-    private static WeakReference<Activity> boundActivity;
-
     private static String get(String key, String absent) {
         String value = SpUtils.getString2(App.getContext(), key);
         return value == null ? absent : value;
@@ -67,7 +64,7 @@ public class UserUtils {
     }
 
     public static void bindActivity(Activity activity) {
-        boundActivity = new WeakReference<>(activity);
+        Log.i("UserUtils", "no push service: nothing to bind to " + activity.getClass().getSimpleName());
     }
 
     /**
