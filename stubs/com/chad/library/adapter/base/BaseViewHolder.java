@@ -3,7 +3,6 @@ package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -20,16 +19,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(int id, int res) {
-        ((ImageView) getView(id)).setImageResource(res);
-        return this;
-    }
-
-    public BaseViewHolder setVisible(int id, boolean visible) {
-        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 

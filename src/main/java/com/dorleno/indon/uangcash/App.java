@@ -23,6 +23,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         EasyHttp.setBaseUrl(AppConfig.baseUrl);
-        EasyHttp.addCommonParams(AppUtils.getCommonParams());
+        EasyHttp.addCommonParams(AppUtils.buildCommonParams());
     }
 }

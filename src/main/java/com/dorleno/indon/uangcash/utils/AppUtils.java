@@ -59,7 +59,7 @@ public class AppUtils {
      * Returns one shared HttpParams that is cleared and refilled on every call, so a caller
      * holding an earlier result sees its contents replaced.
      */
-    public static HttpParams getCommonParams() {
+    public static HttpParams buildCommonParams() {
         if (null == apiParams) {
             apiParams = new HttpParams();
         } else {

@@ -31,7 +31,7 @@ public class UserUtils {
      */
     public static void setUserId(String userId) {
         SpUtils.saveString(App.getContext(), "userId", userId);
-        EasyHttp.addCommonParams(AppUtils.getCommonParams());
+        EasyHttp.addCommonParams(AppUtils.buildCommonParams());
     }
 
     public static String getUserType() {
@@ -56,7 +56,7 @@ public class UserUtils {
             SpUtils.saveString(App.getContext(), "udid", udid);
         }
         AppConfig.udid = udid;
-        EasyHttp.addCommonParams(AppUtils.getCommonParams());
+        EasyHttp.addCommonParams(AppUtils.buildCommonParams());
     }
 
     public static void syncUserInfo() {

@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void checkUpdate() {
-        HttpParams params = AppUtils.getCommonParams();
+        HttpParams params = AppUtils.buildCommonParams();
         ApiClient.postSigned(ApiPaths.versionInfo, params, new ResultCallback() {
             @Override
             public void onSuccess(String body) {

@@ -74,7 +74,7 @@ public class DownloadHistoryActivity extends BaseActivity implements View.OnClic
 
 
     private void loadDownloadHistory() {
-        ApiClient.postSigned(ApiPaths.userProdClickList, AppUtils.getCommonParams(), new ResultCallback() {
+        ApiClient.postSigned(ApiPaths.userProdClickList, AppUtils.buildCommonParams(), new ResultCallback() {
             @Override
             public void onSuccess(String body) {
                 try {

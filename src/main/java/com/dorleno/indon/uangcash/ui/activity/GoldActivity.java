@@ -98,7 +98,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void withdraw(String amount) {
-        HttpParams params = AppUtils.getCommonParams();
+        HttpParams params = AppUtils.buildCommonParams();
         params.put("amount", amount);
         ApiClient.postSigned(ApiPaths.walletWithdrawal, params, new ResultCallback() {
             @Override

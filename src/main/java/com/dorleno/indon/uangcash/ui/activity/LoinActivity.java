@@ -185,7 +185,7 @@ public class LoinActivity extends BaseActivity implements View.OnClickListener {
      * Sends the common parameters plus the phone and password text exactly as typed.
      */
     private void doLogin() {
-        HttpParams httpParams = AppUtils.getCommonParams();
+        HttpParams httpParams = AppUtils.buildCommonParams();
         httpParams.put("phone", edphon.getText().toString());
         httpParams.put("password", edpass.getText().toString());
         ApiClient.postSigned(ApiPaths.loginPhone, httpParams, new ResultCallback() {

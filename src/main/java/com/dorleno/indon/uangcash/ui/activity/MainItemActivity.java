@@ -91,7 +91,7 @@ public class MainItemActivity extends BaseActivity {
                                 + bean.getDownloadUrl() + ":::::::::"
                                 + bean.getOpenType());
                         // "0" opens the in-app detail screen by id. "1" hands a partly filled bean
-                        // to handleProductClick. "2" opens activityUrl in a web page. Any other
+                        // to openProduct. "2" opens activityUrl in a web page. Any other
                         // value does nothing.
                         switch (bean.getLinkType()) {
                             case "0":

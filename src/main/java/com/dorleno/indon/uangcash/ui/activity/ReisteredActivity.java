@@ -89,7 +89,7 @@ public class ReisteredActivity extends BaseActivity implements View.OnClickListe
             case R.id.user_rt_next:
                 // Kept in a field so the success callback forwards the same number that was sent.
                 phone =  phoneInput.getText().toString();
-                HttpParams params =  AppUtils.getCommonParams();
+                HttpParams params =  AppUtils.buildCommonParams();
                 params.put("phone",phone);
                 // The dialog is dismissed on both success and error, so it never stays up after a
                 // reply.

@@ -226,7 +226,7 @@ public class ResiteredNextActivity extends BaseActivity implements View.OnClickL
      */
     private void sendVerifyCode() {
 
-        HttpParams params = AppUtils.getCommonParams();
+        HttpParams params = AppUtils.buildCommonParams();
         params.put("phone", getIntent().getStringExtra("phone"));
 
         ApiClient.postSigned(ApiPaths.userVerify, params, new ResultCallback() {
@@ -245,7 +245,7 @@ public class ResiteredNextActivity extends BaseActivity implements View.OnClickL
     //点击注册按钮方法
 
     private void submitRegistration() {
-        HttpParams params = AppUtils.getCommonParams();
+        HttpParams params = AppUtils.buildCommonParams();
 
         params.put("password", passwordInput.getText().toString());
         params.put("phone", getIntent().getStringExtra("phone"));
@@ -280,7 +280,7 @@ public class ResiteredNextActivity extends BaseActivity implements View.OnClickL
     //重设密码
     private void submitRegistrationSecondary() {
 
-        HttpParams params = AppUtils.getCommonParams();
+        HttpParams params = AppUtils.buildCommonParams();
 
         params.put("password", passwordInput.getText().toString());
         params.put("phone", getIntent().getStringExtra("phone"));

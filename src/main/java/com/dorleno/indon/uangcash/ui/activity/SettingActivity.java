@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View view) {
 
-                ApiClient.postSigned(ApiPaths.logout, AppUtils.getCommonParams(), new ResultCallback() {
+                ApiClient.postSigned(ApiPaths.logout, AppUtils.buildCommonParams(), new ResultCallback() {
                     @Override
                     public void onSuccess(String data) {
                         // "0" and "-1" are the logged-out values. Type "0" is what hides logout on

@@ -106,7 +106,7 @@ public class UserActivty extends BaseActivity implements View.OnClickListener {
 
     private void loadUserInfo() {
         if (UserUtils.getUserType().equals("1")) {
-            HttpParams params = AppUtils.getCommonParams();
+            HttpParams params = AppUtils.buildCommonParams();
             ApiClient.postSigned(ApiPaths.userInfo, params, new ResultCallback() {
                 @Override
                 public void onSuccess(String s) {
