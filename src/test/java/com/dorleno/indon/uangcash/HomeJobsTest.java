@@ -66,6 +66,7 @@ public class HomeJobsTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
         waitFor(() -> rows.getData().size() == 5);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-"))); // no request thread left: both first-page loads (refresh and onCreate) answered
         assertNotNull(row(list, 0).findViewById(R.id.banner));
         list.scrollBy(0, 100000);
         waitFor(() -> rows.getData().size() == 6);
@@ -225,6 +226,7 @@ public class HomeJobsTest extends AppTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         MainActivity current = (MainActivity) loadedHome().getContext();
         post(ApiPaths.versionInfo);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-"))); // no request thread left: its own version check answered too
         assertNull(current.getSupportFragmentManager().findFragmentByTag("update"));
     }
 

@@ -145,6 +145,7 @@ public class LoanDetailJobsTest extends AppTest {
     public void webPagesFromHomeLoadTheirUrlsUnderTheirTitles() {
         MainActivity main = home();
         ViewGroup banner = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> banner.getChildCount() == 2);
         banner.getChildAt(0).performClick();
         OnlyReadH5Activity h5 = start(OnlyReadH5Activity.class, next(main));
         assertEquals("Bonus absen harian", text(h5, R.id.centerTVTitle));
