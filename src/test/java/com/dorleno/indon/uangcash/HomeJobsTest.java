@@ -66,7 +66,7 @@ public class HomeJobsTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
         waitFor(() -> rows.getData().size() == 5);
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-"))); // no request thread left: both first-page loads (refresh and onCreate) answered
+        waitForAllAnswers(); // both first-page loads (refresh and onCreate)
         assertNotNull(row(list, 0).findViewById(R.id.banner));
         list.scrollBy(0, 100000);
         waitFor(() -> rows.getData().size() == 6);
@@ -226,7 +226,7 @@ public class HomeJobsTest extends AppTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         MainActivity current = (MainActivity) loadedHome().getContext();
         post(ApiPaths.versionInfo);
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-"))); // no request thread left: its own version check answered too
+        waitForAllAnswers(); // its own version check too
         assertNull(current.getSupportFragmentManager().findFragmentByTag("update"));
     }
 
@@ -292,6 +292,11 @@ public class HomeJobsTest extends AppTest {
 
     private static String text(View in, int id) {
         return ((TextView) (id == 0 ? in : in.findViewById(id))).getText().toString();
+    }
+
+    /** Runs the looper until no request thread of the HTTP stub is left and every answer is handled. */
+    private static void waitForAllAnswers() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-")));
     }
 
     private static void idle(int seconds) {
