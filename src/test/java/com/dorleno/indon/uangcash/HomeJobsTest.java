@@ -159,6 +159,7 @@ public class HomeJobsTest extends AppTest {
                 if (type.equals("11")) assertEquals("market://details?id=" + product.getDownloadUrl(), open.getDataString());
             }
         }
+        waitForAllAnswers(); // the last tap's click report, which would else be answered in the next test's setup
     }
 
     @Test
