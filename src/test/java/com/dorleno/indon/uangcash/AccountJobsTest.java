@@ -21,16 +21,11 @@ import com.dorleno.indon.uangcash.ui.activity.*;
 import com.dorleno.indon.uangcash.utils.UserUtils;
 import com.zhouyou.http.model.HttpParams;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.*;
@@ -72,15 +67,6 @@ public class AccountJobsTest extends AppTest {
         assertEquals(type.getName(), next(from).getComponent().getClassName());
     }
 
-    /** Code steps still counting down: their Timer's ticks must not reach the next test's setup, so each is destroyed. */
-    private static final List<ActivityController<ResiteredNextActivity>> steps = new ArrayList<>();
-
-    @After
-    public void destroyCodeSteps() {
-        steps.forEach(step -> step.pause().stop().destroy());
-        steps.clear();
-    }
-
     /** From the login screen's "daftar" or "lupa" link to the second step, with the SMS code asked for. */
     private static ResiteredNextActivity codeStep(int link, String phone) {
         LoinActivity login = start(LoinActivity.class, new Intent(app(), LoinActivity.class));
@@ -89,11 +75,7 @@ public class AccountJobsTest extends AppTest {
         type(first, R.id.user_rt_phone, phone);
         first.findViewById(R.id.user_rt_next).performClick();
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        Intent intent = next(first);
-        assertEquals(ResiteredNextActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<ResiteredNextActivity> step = Robolectric.buildActivity(ResiteredNextActivity.class, intent).setup();
-        steps.add(step);
-        return step.get();
+        return open(first, ResiteredNextActivity.class);
     }
 
     /** Registers (daftar) or resets (lupa) and returns what the app opened afterwards. */

@@ -9,13 +9,17 @@ import android.widget.Toast;
 import com.dorleno.indon.uangcash.config.AppConfig;
 import com.zhouyou.http.EasyHttp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -26,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static ApiServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void pointAppAtServer() {
@@ -52,8 +57,26 @@ public abstract class AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the looper until no request thread of the HTTP stub is left and every answer is handled. */
+    protected static void waitForAllAnswers() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-")));
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        started.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Ends what the test left running, as leaving its screens would: an answer or a timer's tick that reaches the next
+     * test's setup runs there before Robolectric has an application.
+     */
+    @After
+    public void endStarted() {
+        waitForAllAnswers();
+        started.forEach(screen -> screen.pause().stop().destroy());
+        started.clear();
     }
 
     /** The next activity the given one started, or null. */

@@ -159,7 +159,6 @@ public class HomeJobsTest extends AppTest {
                 if (type.equals("11")) assertEquals("market://details?id=" + product.getDownloadUrl(), open.getDataString());
             }
         }
-        waitForAllAnswers(); // the last tap's click report, which would else be answered in the next test's setup
     }
 
     @Test
@@ -293,11 +292,6 @@ public class HomeJobsTest extends AppTest {
 
     private static String text(View in, int id) {
         return ((TextView) (id == 0 ? in : in.findViewById(id))).getText().toString();
-    }
-
-    /** Runs the looper until no request thread of the HTTP stub is left and every answer is handled. */
-    private static void waitForAllAnswers() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-")));
     }
 
     private static void idle(int seconds) {
