@@ -187,15 +187,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     public void setProductList(List<UangCrashBean> list)
                     {
                         try {
-                            // An empty or null list shows the empty layout, but a null list still
-                            // reaches addAll below, which throws; the catch then skips
-                            // notifyDataSetChanged and g(), so the refresh indicator is not
-                            // finished on that path.
+                            // An empty or null list shows the empty layout; a null list adds nothing.
+                            // A fresh first page drops the end-of-list footer an earlier load-more left.
                             if (list == null || list.size() <= 0) {
                                 MainActivity.this.adapter.a(R.layout.layout_empty, MainActivity.this.recyclerView);
                             }
+                            MainActivity.this.adapter.e(MainActivity.this.footerView);
                             MainActivity.this.uangCrashList.clear();
-                            MainActivity.this.uangCrashList.addAll(list);
+                            if (list != null) {
+                                MainActivity.this.uangCrashList.addAll(list);
+                            }
                             MainActivity.this.adapter.notifyDataSetChanged();
                             MainActivity.this.refreshLayout.g();
                         } catch (Exception e) {
@@ -367,11 +368,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSuccess(String response) {
-                // The JSON is parsed outside the try, so a parse failure is not caught here.
-                AppUpdateInfoBean bean = (AppUpdateInfoBean) AppUtils.getJsonHelper().fromJson(response, AppUpdateInfoBean.class);
                 try {
+                    AppUpdateInfoBean bean = (AppUpdateInfoBean) AppUtils.getJsonHelper().fromJson(response, AppUpdateInfoBean.class);
                     // Only update levels "1" and "2" show the dialog; other values are ignored,
-                    // and a missing result or level is swallowed by the catch.
+                    // and a malformed answer or a missing result or level is swallowed by the catch.
                     if (bean.getResult().getUpdateLevel().equals("1") || bean.getResult().getUpdateLevel().equals("2")) {
                         new UpdateDialog(bean.getResult().getUpdateTips(), bean.getResult().getUpdateLevel(), bean.getResult().getLink()).show(MainActivity.this.getSupportFragmentManager(), "update");
                     }
@@ -449,10 +449,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onSuccess(String response)
                 {
-                    if (((UserSignInfo) AppUtils.getJsonHelper().fromJson(response, UserSignInfo.class)).getResult().getIsSign().equals("0")) {
-                        MainActivity.this.actionBar.showSigninAnimation();
-                    } else {
-                        MainActivity.this.actionBar.markSignedIn();
+                    try {
+                        if (((UserSignInfo) AppUtils.getJsonHelper().fromJson(response, UserSignInfo.class)).getResult().getIsSign().equals("0")) {
+                            MainActivity.this.actionBar.showSigninAnimation();
+                        } else {
+                            MainActivity.this.actionBar.markSignedIn();
+                        }
+                    } catch (Exception e) {
+                        Log.i("gcers", "signinfo errore");
                     }
                 }
 

@@ -313,6 +313,16 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void aboutOutlivesAMalformedAnswer() throws Exception {
+        AboutActivity about = about();
+        waitForAllAnswers();
+        answerAllWith("\"?\"");
+        about.findViewById(R.id.app_upload).performClick();
+        waitForAllAnswers();
+        assertNull(about.getSupportFragmentManager().findFragmentByTag("update"));
+    }
+
+    @Test
     public void aboutSaysTheAppIsCurrent() {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 2;
         AboutActivity about = about();

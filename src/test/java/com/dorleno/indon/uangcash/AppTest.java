@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.dorleno.indon.uangcash.config.AppConfig;
 import com.zhouyou.http.EasyHttp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTest {
     protected static ApiServer server;
     private static final List<ActivityController<?>> started = new ArrayList<>();
+    private static HttpServer odd;
 
     @Before
     public void pointAppAtServer() {
@@ -40,6 +45,25 @@ public abstract class AppTest {
         AppConfig.baseUrl = server.baseUrl();
         AppConfig.customerServiceUrl = AppConfig.baseUrl + "h5/customer-service";
         EasyHttp.setBaseUrl(AppConfig.baseUrl);
+    }
+
+    /** Points the app at a server that answers every request as done, with the given JSON as its result. */
+    protected static void answerAllWith(String result) throws IOException {
+        byte[] body = ("{\"code\":\"0\",\"msg\":\"ok\",\"result\":" + result + "}").getBytes("UTF-8");
+        stopOdd();
+        odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        odd.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        odd.start();
+        EasyHttp.setBaseUrl("http://127.0.0.1:" + odd.getAddress().getPort() + "/");
+    }
+
+    private static void stopOdd() {
+        if (odd != null) odd.stop(0);
+        odd = null;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on it), at most 10 s. */
@@ -63,9 +87,14 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
+    }
+
+    /** Like start, for a test that turns or leaves the screen (and brings it back before it ends). */
+    protected static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         started.add(screen);
-        return screen.get();
+        return screen;
     }
 
     /**
@@ -77,6 +106,7 @@ public abstract class AppTest {
         waitForAllAnswers();
         started.forEach(screen -> screen.pause().stop().destroy());
         started.clear();
+        stopOdd();
     }
 
     /** The next activity the given one started, or null. */

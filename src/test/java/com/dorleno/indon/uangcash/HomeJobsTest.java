@@ -21,6 +21,7 @@ import com.zhouyou.http.model.HttpParams;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.file.*;
@@ -68,9 +69,20 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> rows.getData().size() == 5);
         waitForAllAnswers(); // both first-page loads (refresh and onCreate)
         assertNotNull(row(list, 0).findViewById(R.id.banner));
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: the spinner turns with time
         list.scrollBy(0, 100000);
-        waitFor(() -> rows.getData().size() == 6);
+        ViewGroup refresh = main.findViewById(R.id.refresh_layout);
+        View spinner = ((ViewGroup) refresh.getChildAt(refresh.getChildCount() - 1)).getChildAt(0);
+        spinner.requestLayout(); // a layout pass while the footer loads
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return rows.getData().size() == 6;
+        });
         assertEquals(7, rows.getItemCount());
+        float stopped = spinner.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(stopped, spinner.getRotation(), 0); // the spinner stops once the page is in
+        ShadowChoreographer.setPaused(false);
         for (int end = 0; end < 2; end++) {
             idle(1);
             list.scrollBy(0, 100000);
@@ -79,10 +91,22 @@ public class HomeJobsTest extends AppTest {
         }
         idle(1);
         list.scrollBy(0, -100000);
-        for (int action : new int[]{0, 2, 2, 1}) { // pull down: down, move, move, up
-            main.findViewById(R.id.refresh_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == 0 ? 50 : 400, 0));
-        }
+        pull(main);
         waitFor(() -> rows.getData().size() == 5);
+    }
+
+    @Test
+    public void oddAnswersLeaveHomeWorking() throws Exception {
+        login("081277000604");
+        for (String result : new String[]{"null", "{}", "\"?\""}) { // no list, no fields, not an object
+            answerAllWith(result);
+            MainActivity main = home();
+            waitForAllAnswers();
+            EasyHttp.setBaseUrl(server.baseUrl());
+            pull(main);
+            RecyclerView list = main.findViewById(R.id.recyclerView);
+            waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 5);
+        }
     }
 
     @Test
@@ -219,9 +243,13 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void forcedUpdateStaysCurrentSeesNone() throws Exception {
+    public void forcedUpdateStaysThroughATurnCurrentSeesNone() throws Exception {
         other(c -> c.getAsJsonObject("latestVersion").addProperty("level", "2"));
-        assertEquals(View.GONE, update(home()).findViewById(R.id.app_updat_close).getVisibility());
+        ActivityController<MainActivity> forced = screen(MainActivity.class, new Intent(app, MainActivity.class));
+        assertEquals(View.GONE, update(forced.get()).findViewById(R.id.app_updat_close).getVisibility());
+        View again = update(forced.recreate().get()); // the system makes the dialog again
+        assertEquals(View.GONE, again.findViewById(R.id.app_updat_close).getVisibility());
+        assertTrue(text(again, R.id.app_update_content).startsWith("Versi 1.1.0:"));
         EasyHttp.setBaseUrl(server.baseUrl());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         MainActivity current = (MainActivity) loadedHome().getContext();
@@ -234,6 +262,13 @@ public class HomeJobsTest extends AppTest {
     private SplashActivity splash(String pushType, String openData) {
         return start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class).putExtra("pushType", pushType).putExtra("openData", openData));
+    }
+
+    /** Pulls the list down: down, move, move, up. */
+    private static void pull(MainActivity main) {
+        for (int action : new int[]{0, 2, 2, 1}) {
+            main.findViewById(R.id.refresh_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == 0 ? 50 : 400, 0));
+        }
     }
 
     private MainActivity home() {

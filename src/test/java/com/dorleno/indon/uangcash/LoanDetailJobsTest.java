@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorleno.indon.uangcash.bean.ProductInfoBean;
+import com.dorleno.indon.uangcash.bean.RangeValuesBean;
 import com.dorleno.indon.uangcash.ui.activity.LoanDetailActivity;
 import com.dorleno.indon.uangcash.ui.activity.OnlyReadH5Activity;
 import com.dorleno.indon.uangcash.ui.activity.ProductDetailActivity;
@@ -37,9 +38,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -168,7 +172,7 @@ public class LoanDetailJobsTest extends AppTest {
     }
 
     @Test
-    public void sslErrorAsksThenProceedsOrCancels() {
+    public void sslErrorAsksThenCancelsWhateverTheAnswer() {
         WebActivity web = start(WebActivity.class, push("open_h5", "https://127.0.0.1/h5/agreement"));
         WebView view = (WebView) web.findViewById(R.id.app_down_web);
         List<String> answers = new ArrayList<>();
@@ -183,7 +187,6 @@ public class LoanDetailJobsTest extends AppTest {
                 answers.add("cancel");
             }
         };
-        String[] choices = {"proceed", "cancel"};
         for (int i = 0; i < 2; i++) {
             shadowOf(view).getWebViewClient().onReceivedSslError(view, handler,
                     new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("127.0.0.1", "?", "", ""), view.getUrl()));
@@ -192,7 +195,7 @@ public class LoanDetailJobsTest extends AppTest {
             assertEquals(i, answers.size()); // nothing goes on until the user answers
             ask.getButton(i == 0 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(choices[i], answers.get(i));
+            assertEquals("cancel", answers.get(i)); // a page whose certificate fails never loads
         }
     }
 
@@ -213,6 +216,15 @@ public class LoanDetailJobsTest extends AppTest {
         assertArrayEquals(zeros, p.computerPayAmount("", "10"));
         p.setDayRate(null);
         assertArrayEquals(zeros, p.computerPayAmount("1000", "10"));
+    }
+
+    @Test
+    public void aProductWithItsTermsSerializes() throws Exception {
+        ProductInfoBean.LoanTimesBean times = new ProductInfoBean.LoanTimesBean();
+        times.setTimeValues(new ArrayList<>(Collections.singletonList(new RangeValuesBean())));
+        ProductInfoBean p = new ProductInfoBean();
+        p.setLoanTimes(times);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(p); // as when passed between screens
     }
 
     @Test

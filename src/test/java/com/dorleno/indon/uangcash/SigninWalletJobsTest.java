@@ -3,6 +3,7 @@ package com.dorleno.indon.uangcash;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -86,6 +88,30 @@ public class SigninWalletJobsTest extends AppTest {
         assertEquals("100", text(again.findViewById(R.id.sigin_money), R.id.sigin_money));
         assertEquals(View.GONE, again.findViewById(R.id.sigin_money_no).getVisibility());
         assertEquals(expected(1), drawn(again));
+    }
+
+    @Test
+    public void theAwardComesBackAfterATurnAndClosesWhileTheAppIsLeft() {
+        login("0812100009");
+        ActivityController<SigninActivity> screen = screen(SigninActivity.class, intent(SigninActivity.class));
+        waitFor(() -> "1Hari".equals(text(screen.get().findViewById(R.id.day_one), R.id.app_day_1)));
+        screen.get().findViewById(R.id.app_siagini_bt).performClick();
+        waitFor(() -> award(screen.get()) != null);
+        screen.recreate(); // the system makes the dialog again
+        assertEquals("+100Rp", text(award(screen.get()).rootView, R.id.content));
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        long end = System.currentTimeMillis() + 3500; // both dialogs' delays run out while the app is left
+        waitFor(() -> System.currentTimeMillis() > end);
+        screen.restart().resume();
+        assertNull(award(screen.get()));
+    }
+
+    @Test
+    public void signInOutlivesAnAnswerWithoutResult() throws Exception {
+        answerAllWith("null");
+        SigninActivity a = start(SigninActivity.class, intent(SigninActivity.class));
+        waitForAllAnswers();
+        assertEquals(expected(0), drawn(a));
     }
 
     @Test

@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * ProductInfoBean is Serializable, so every nested field type it holds must also be serializable
- * for the whole object to serialize. LoanTimesBean and RangeValuesBean do not implement
- * Serializable.
+ * for the whole object to serialize.
  */
 public class ProductInfoBean implements Serializable {
     private String afAppid;
@@ -560,10 +559,10 @@ public class ProductInfoBean implements Serializable {
     }
 
     /**
-     * Unlike LoanCountsBean, this type implements neither a_2 nor Serializable. timeType is a
-     * String here, while amountType is an int.
+     * Unlike LoanCountsBean, this type does not implement a_2. timeType is a String here, while
+     * amountType is an int.
      */
-    public static class LoanTimesBean {
+    public static class LoanTimesBean implements Serializable {
         /**
          * 最小期限
          */

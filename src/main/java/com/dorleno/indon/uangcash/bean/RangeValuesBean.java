@@ -1,9 +1,11 @@
 package com.dorleno.indon.uangcash.bean;
 
+import java.io.Serializable;
+
 /**
- * This type does not implement Serializable, yet ProductInfoBean stores lists of it.
+ * Serializable, as ProductInfoBean stores lists of it.
  */
-public class RangeValuesBean {
+public class RangeValuesBean implements Serializable {
     private String rangeOther;
 
     public RangeValuesBean() {

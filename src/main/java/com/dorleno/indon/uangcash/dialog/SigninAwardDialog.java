@@ -20,13 +20,16 @@ public class SigninAwardDialog extends BaseDialog{
 
     TextView contentView;
 
+    private Thread thread;
+
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch(msg.what) {
                 case 999:
-                    dismiss();
+                    // The app may have been left, its state saved, within the delay.
+                    dismissAllowingStateLoss();
                     break;
             }
         }
@@ -38,6 +41,9 @@ public class SigninAwardDialog extends BaseDialog{
     @SuppressLint("ValidFragment")
     public SigninAwardDialog(String award) {
         this.award = award;
+        Bundle args = new Bundle();
+        args.putString("award", award);
+        setArguments(args);
     }
 
     public SigninAwardDialog() {
@@ -46,6 +52,8 @@ public class SigninAwardDialog extends BaseDialog{
 
     @Override
     protected void initViews() {
+        // A dialog the system makes again with the empty constructor gets its award back from the arguments.
+        award = getArguments().getString("award");
         setAwardText();
         dismissAfterDelay(3);
     }
@@ -67,7 +75,7 @@ public class SigninAwardDialog extends BaseDialog{
     }
 
     private void dismissAfterDelay(final int seconds) {
-        Thread thread = new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -86,6 +94,14 @@ public class SigninAwardDialog extends BaseDialog{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.FragmentDialogAnimation;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dialog gone before its delay ends neither dismisses itself later nor stays held.
+        thread.interrupt();
+        handler.removeMessages(999);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dorleno.indon.uangcash.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,11 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener{
         this.tips = tips;
         this.level = level;
         this.link = link;
+        Bundle args = new Bundle();
+        args.putString("tips", tips);
+        args.putString("level", level);
+        args.putString("link", link);
+        setArguments(args);
     }
 
     public UpdateDialog() {
@@ -48,6 +54,10 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void initViews() {
+        // A dialog the system makes again with the empty constructor gets its values back from the arguments.
+        tips = getArguments().getString("tips");
+        level = getArguments().getString("level");
+        link = getArguments().getString("link");
         nextButton = rootView.findViewById(R.id.app_update_next);
         contentView = rootView.findViewById(R.id.app_update_content);
         closeButton = rootView.findViewById(R.id.app_updat_close);

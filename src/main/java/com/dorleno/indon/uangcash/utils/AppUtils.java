@@ -32,6 +32,7 @@ import com.zhouyou.http.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -183,7 +184,8 @@ public class AppUtils {
      */
     public static void loadAdvertisingId() {
 
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -195,6 +197,8 @@ public class AppUtils {
                     }
                 }
             });
+            // Its thread ends once the lookup has run.
+            executor.shutdown();
         }
 
     /**

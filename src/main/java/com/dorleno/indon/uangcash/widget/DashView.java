@@ -36,8 +36,8 @@ public class DashView extends View {
         gapLength = a.getDimension(1, 100);
         strokeWidth = a.getDimension(3, 10);
         dashLength = a.getDimension(4, 100);
-        // The default colour has alpha 0, so it is fully transparent unless a colour is set.
-        dashColor = a.getColor(2, 0x9E9E9E);
+        // The default colour is an opaque grey.
+        dashColor = a.getColor(2, 0xFF9E9E9E);
         orientation = a.getInteger(0,0);
         dashPaint.setColor(dashColor);
         dashPaint.setStrokeWidth(strokeWidth);

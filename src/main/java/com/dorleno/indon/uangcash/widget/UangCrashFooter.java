@@ -51,9 +51,11 @@ public class UangCrashFooter extends LinearLayout implements e_2 {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // The animator is rebuilt on every layout pass, replacing the previous one.
+        // The animator is built on the first layout pass and kept, so a running one is never replaced.
         super.onLayout(changed, l, t, r, b);
-        setupRotation(loadingIcon);
+        if (rotateAnimator == null) {
+            setupRotation(loadingIcon);
+        }
     }
 
     @NonNull

@@ -62,9 +62,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         ApiClient.postSigned(ApiPaths.versionInfo, params, new ResultCallback() {
             @Override
             public void onSuccess(String body) {
-                AppUpdateInfoBean data = AppUtils.getJsonHelper().fromJson(body, AppUpdateInfoBean.class);
-
                 try {
+                    AppUpdateInfoBean data = AppUtils.getJsonHelper().fromJson(body, AppUpdateInfoBean.class);
                     if (data.getResult().getUpdateLevel().equals("1") || data.getResult().getUpdateLevel().equals("2")) {
                         UpdateDialog dialog = new UpdateDialog(data.getResult().getUpdateTips(), data.getResult().getUpdateLevel(), data.getResult().getLink());
                         dialog.show(getSupportFragmentManager(), "update");

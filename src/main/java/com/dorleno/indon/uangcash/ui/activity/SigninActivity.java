@@ -159,6 +159,9 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String s) {
                 UserSignInfo res = AppUtils.getJsonHelper().fromJson(s, UserSignInfo.class);
+                if (res.getResult() == null) {
+                    return;
+                }
                 if (res.getResult().getSignDay() != null) {
                     signDays = Integer.parseInt(res.getResult().getSignDay());
                 }
