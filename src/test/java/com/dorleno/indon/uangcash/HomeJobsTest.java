@@ -212,7 +212,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void actionBarFollowsSignState() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        ActivityController<MainActivity> home = screen(MainActivity.class, new Intent(app, MainActivity.class));
         ImageView sign = home.get().findViewById(R.id.app_signin_img);
         assertEquals(View.VISIBLE, sign.getVisibility());
         assertEquals(Animation.INFINITE, sign.getAnimation().getRepeatCount());

@@ -31,7 +31,6 @@ import com.dorleno.indon.uangcash.ui.activity.WebActivity;
 import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -229,7 +228,7 @@ public class LoanDetailJobsTest extends AppTest {
 
     @Test
     public void guideTabScrollsToTheGuideAndDetailBackToTheTop() {
-        ActivityController<LoanDetailActivity> screen = Robolectric.buildActivity(LoanDetailActivity.class, push("open_detail", "6")).setup();
+        ActivityController<LoanDetailActivity> screen = screen(LoanDetailActivity.class, push("open_detail", "6"));
         LoanDetailActivity d = screen.get();
         waitFor(() -> text(d, R.id.proName).length() > 0);
         screen.windowFocusChanged(true); // the system focuses the laid-out window: the screen reads where the guide starts
@@ -262,7 +261,7 @@ public class LoanDetailJobsTest extends AppTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(launcher, filter);
-        ActivityController<LoanDetailActivity> screen = Robolectric.buildActivity(LoanDetailActivity.class, push("open_detail", "1")).setup();
+        ActivityController<LoanDetailActivity> screen = screen(LoanDetailActivity.class, push("open_detail", "1"));
         LoanDetailActivity d = screen.get();
         waitFor(() -> text(d, R.id.btnSubmit).equals("Buka"));
         d.findViewById(R.id.btnSubmit).performClick();

@@ -93,8 +93,7 @@ public class SigninWalletJobsTest extends AppTest {
     @Test
     public void theAwardComesBackAfterATurnAndClosesWhileTheAppIsLeft() {
         login("0812100009");
-        ActivityController<SigninActivity> screen = screen(SigninActivity.class, intent(SigninActivity.class));
-        waitFor(() -> "1Hari".equals(text(screen.get().findViewById(R.id.day_one), R.id.app_day_1)));
+        ActivityController<SigninActivity> screen = signinScreen();
         screen.get().findViewById(R.id.app_siagini_bt).performClick();
         waitFor(() -> award(screen.get()) != null);
         screen.recreate(); // the system makes the dialog again
@@ -281,9 +280,13 @@ public class SigninWalletJobsTest extends AppTest {
     }
 
     private static SigninActivity signin() {
-        SigninActivity a = start(SigninActivity.class, intent(SigninActivity.class));
-        waitFor(() -> "1Hari".equals(text(a.findViewById(R.id.day_one), R.id.app_day_1)));
-        return a;
+        return signinScreen().get();
+    }
+
+    private static ActivityController<SigninActivity> signinScreen() {
+        ActivityController<SigninActivity> screen = screen(SigninActivity.class, intent(SigninActivity.class));
+        waitFor(() -> "1Hari".equals(text(screen.get().findViewById(R.id.day_one), R.id.app_day_1)));
+        return screen;
     }
 
     /** The next day, a claim on a freshly opened sign-in screen. */

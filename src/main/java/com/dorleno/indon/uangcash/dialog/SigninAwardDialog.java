@@ -40,7 +40,6 @@ public class SigninAwardDialog extends BaseDialog{
 
     @SuppressLint("ValidFragment")
     public SigninAwardDialog(String award) {
-        this.award = award;
         Bundle args = new Bundle();
         args.putString("award", award);
         setArguments(args);
@@ -52,7 +51,7 @@ public class SigninAwardDialog extends BaseDialog{
 
     @Override
     protected void initViews() {
-        // A dialog the system makes again with the empty constructor gets its award back from the arguments.
+        // The award lives in the arguments, which the system keeps when it makes the dialog again with the empty constructor.
         award = getArguments().getString("award");
         setAwardText();
         dismissAfterDelay(3);

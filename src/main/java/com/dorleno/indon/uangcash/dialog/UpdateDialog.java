@@ -38,9 +38,6 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener{
 
     @SuppressLint("ValidFragment")
     public UpdateDialog(String tips, String level, String link) {
-        this.tips = tips;
-        this.level = level;
-        this.link = link;
         Bundle args = new Bundle();
         args.putString("tips", tips);
         args.putString("level", level);
@@ -54,7 +51,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void initViews() {
-        // A dialog the system makes again with the empty constructor gets its values back from the arguments.
+        // The values live in the arguments, which the system keeps when it makes the dialog again with the empty constructor.
         tips = getArguments().getString("tips");
         level = getArguments().getString("level");
         link = getArguments().getString("link");
