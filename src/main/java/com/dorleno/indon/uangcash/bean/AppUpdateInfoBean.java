@@ -1,7 +1,7 @@
 package com.dorleno.indon.uangcash.bean;
 
-import com.google.a.c.a_2;
-import com.google.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class AppUpdateInfoBean {
      */
     public static AppUpdateInfoBean objectFromData(String str) {
 
-        return new f_2().a(str, AppUpdateInfoBean.class);
+        return new Gson().fromJson(str, AppUpdateInfoBean.class);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AppUpdateInfoBean {
 
             // getString also accepts a nested object or array and returns its JSON text, which is
             // then parsed again.
-            return new f_2().a(jsonObject.getString(key), AppUpdateInfoBean.class);
+            return new Gson().fromJson(jsonObject.getString(key), AppUpdateInfoBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -52,9 +52,9 @@ public class AppUpdateInfoBean {
      * type survives erasure. A plain class literal would lose it.
      */
     public static List<AppUpdateInfoBean> arrayAppUpdateInfoBeanFromData(String str) {
-        Type listType = new a_2<ArrayList<AppUpdateInfoBean>>() {
+        Type listType = new TypeToken<ArrayList<AppUpdateInfoBean>>() {
         }.getType();
-        List<AppUpdateInfoBean> appUpdateInfoBeanList = new f_2().a(str, listType);
+        List<AppUpdateInfoBean> appUpdateInfoBeanList = new Gson().fromJson(str, listType);
         return appUpdateInfoBeanList;
     }
 
@@ -66,9 +66,9 @@ public class AppUpdateInfoBean {
     public static List<AppUpdateInfoBean> arrayAppUpdateInfoBeanFromData(String str,String key){
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a_2<ArrayList<AppUpdateInfoBean>>() {
+            Type listType = new TypeToken<ArrayList<AppUpdateInfoBean>>() {
             }.getType();
-            List<AppUpdateInfoBean> appUpdateInfoBeanList = new f_2().a(jsonObject.getString(key), listType);
+            List<AppUpdateInfoBean> appUpdateInfoBeanList = new Gson().fromJson(jsonObject.getString(key), listType);
             return appUpdateInfoBeanList;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class AppUpdateInfoBean {
          */
         public static ResultBean objectFromData(String str) {
 
-            return new f_2().a(str, ResultBean.class);
+            return new Gson().fromJson(str, ResultBean.class);
         }
 
         /**
@@ -168,7 +168,7 @@ public class AppUpdateInfoBean {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new f_2().a(jsonObject.getString(key), ResultBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), ResultBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -177,9 +177,9 @@ public class AppUpdateInfoBean {
 
         public static List<ResultBean> arrayResultBeanFromData(String str) {
 
-            Type listType = new a_2<ArrayList<ResultBean>>() {
+            Type listType = new TypeToken<ArrayList<ResultBean>>() {
             }.getType();
-            List<ResultBean> resultBeanList = new f_2().a(str, listType);
+            List<ResultBean> resultBeanList = new Gson().fromJson(str, listType);
             return resultBeanList;
         }
 
@@ -190,9 +190,9 @@ public class AppUpdateInfoBean {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a_2<ArrayList<ResultBean>>() {
+                Type listType = new TypeToken<ArrayList<ResultBean>>() {
                 }.getType();
-                List<ResultBean> resultBeanList = new f_2().a(jsonObject.getString(key), listType);
+                List<ResultBean> resultBeanList = new Gson().fromJson(jsonObject.getString(key), listType);
                 return resultBeanList;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.dorleno.indon.uangcash.bean;
 
-import com.google.a.c.a_2;
-import com.google.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class RecordBean {
      */
     public static RecordBean objectFromData(String str) {
 
-        return new f_2().a(str, RecordBean.class);
+        return new Gson().fromJson(str, RecordBean.class);
     }
 
     /**
@@ -36,7 +36,7 @@ public class RecordBean {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new f_2().a(jsonObject.getString(key), RecordBean.class);
+            return new Gson().fromJson(jsonObject.getString(key), RecordBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -48,9 +48,9 @@ public class RecordBean {
      */
     public static List<RecordBean> arrayRecordBeanFromData(String str) {
 
-        Type listType = new a_2<ArrayList<RecordBean>>() {
+        Type listType = new TypeToken<ArrayList<RecordBean>>() {
         }.getType();
-        List<RecordBean> recordBeanList = new f_2().a(str, listType);
+        List<RecordBean> recordBeanList = new Gson().fromJson(str, listType);
         return recordBeanList;
     }
 
@@ -61,9 +61,9 @@ public class RecordBean {
     public static List<RecordBean> arrayRecordBeanFromData(String str, String key) {
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a_2<ArrayList<RecordBean>>() {
+            Type listType = new TypeToken<ArrayList<RecordBean>>() {
             }.getType();
-            List<RecordBean> recordBeanList = new f_2().a(jsonObject.getString(key), listType);
+            List<RecordBean> recordBeanList = new Gson().fromJson(jsonObject.getString(key), listType);
             return recordBeanList;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -145,7 +145,7 @@ public class RecordBean {
 
         public static ResultBean objectFromData(String str) {
 
-            return new f_2().a(str, ResultBean.class);
+            return new Gson().fromJson(str, ResultBean.class);
         }
 
         /**
@@ -156,7 +156,7 @@ public class RecordBean {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new f_2().a(jsonObject.getString(key), ResultBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), ResultBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -165,9 +165,9 @@ public class RecordBean {
 
         public static List<ResultBean> arrayResultBeanFromData(String str) {
 
-            Type listType = new a_2<ArrayList<ResultBean>>() {
+            Type listType = new TypeToken<ArrayList<ResultBean>>() {
             }.getType();
-            List<ResultBean> resultBeanList = new f_2().a(str, listType);
+            List<ResultBean> resultBeanList = new Gson().fromJson(str, listType);
             return resultBeanList;
         }
 
@@ -178,9 +178,9 @@ public class RecordBean {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a_2<ArrayList<ResultBean>>() {
+                Type listType = new TypeToken<ArrayList<ResultBean>>() {
                 }.getType();
-                List<ResultBean> resultBeanList = new f_2().a(jsonObject.getString(key), listType);
+                List<ResultBean> resultBeanList = new Gson().fromJson(jsonObject.getString(key), listType);
                 return resultBeanList;
             } catch (JSONException e) {
                 e.printStackTrace();

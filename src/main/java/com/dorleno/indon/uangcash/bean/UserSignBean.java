@@ -1,7 +1,7 @@
 package com.dorleno.indon.uangcash.bean;
 
-import com.google.a.c.a_2;
-import com.google.a.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class UserSignBean {
      */
     public static UserSignBean objectFromData(String str) {
 
-        return new f_2().a(str, UserSignBean.class);
+        return new Gson().fromJson(str, UserSignBean.class);
     }
 
     /**
@@ -36,7 +36,7 @@ public class UserSignBean {
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new f_2().a(jsonObject.getString(key), UserSignBean.class);
+            return new Gson().fromJson(jsonObject.getString(key), UserSignBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -48,9 +48,9 @@ public class UserSignBean {
      */
     public static List<UserSignBean> arrayUserSignBeanFromData(String str) {
 
-        Type listType = new a_2<ArrayList<UserSignBean>>() {
+        Type listType = new TypeToken<ArrayList<UserSignBean>>() {
         }.getType();
-        List<UserSignBean> userSignBeanList = new f_2().a(str, listType);
+        List<UserSignBean> userSignBeanList = new Gson().fromJson(str, listType);
         return userSignBeanList;
     }
 
@@ -61,9 +61,9 @@ public class UserSignBean {
     public static List<UserSignBean> arrayUserSignBeanFromData(String str, String key){
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a_2<ArrayList<UserSignBean>>() {
+            Type listType = new TypeToken<ArrayList<UserSignBean>>() {
             }.getType();
-            List<UserSignBean> userSignBeanList = new f_2().a(jsonObject.getString(key), listType);
+            List<UserSignBean> userSignBeanList = new Gson().fromJson(jsonObject.getString(key), listType);
             return userSignBeanList;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class UserSignBean {
 
         public static ResultBean objectFromData(String str) {
 
-            return new f_2().a(str, ResultBean.class);
+            return new Gson().fromJson(str, ResultBean.class);
         }
 
         /**
@@ -155,7 +155,7 @@ public class UserSignBean {
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new f_2().a(jsonObject.getString(key), ResultBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), ResultBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -164,9 +164,9 @@ public class UserSignBean {
 
         public static List<ResultBean> arrayResultBeanFromData(String str) {
 
-            Type listType = new a_2<ArrayList<ResultBean>>() {
+            Type listType = new TypeToken<ArrayList<ResultBean>>() {
             }.getType();
-            List<ResultBean> resultBeanList = new f_2().a(str, listType);
+            List<ResultBean> resultBeanList = new Gson().fromJson(str, listType);
             return resultBeanList;
         }
 
@@ -177,9 +177,9 @@ public class UserSignBean {
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a_2<ArrayList<ResultBean>>() {
+                Type listType = new TypeToken<ArrayList<ResultBean>>() {
                 }.getType();
-                List<ResultBean> resultBeanList = new f_2().a(jsonObject.getString(key), listType);
+                List<ResultBean> resultBeanList = new Gson().fromJson(jsonObject.getString(key), listType);
                 return resultBeanList;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,6 +24,7 @@ import com.dorleno.indon.uangcash.config.ApiClient;
 import com.dorleno.indon.uangcash.config.ApiPaths;
 import com.dorleno.indon.uangcash.config.AppConfig;
 import com.dorleno.indon.uangcash.config.CommonParams;
+import com.google.gson.Gson;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -40,7 +41,7 @@ import java.util.concurrent.Executors;
  * synchronized.
  */
 public class AppUtils {
-    private static com.google.a.f_2 jsonHelper;
+    private static Gson jsonHelper;
     private static HttpParams apiParams;
 
     public static void showToast(String message) {
@@ -73,9 +74,9 @@ public class AppUtils {
     /**
      * Lazily creates one shared instance on first use and reuses it afterwards.
      */
-    public static com.google.a.f_2 getJsonHelper() {
+    public static Gson getJsonHelper() {
         if (null == jsonHelper) {
-            jsonHelper = new com.google.a.f_2();
+            jsonHelper = new Gson();
         }
         return jsonHelper;
     }
@@ -340,6 +341,6 @@ public class AppUtils {
                 Log.i("Utils", "错误：" + pg);
             }
         }
-        return getJsonHelper().a(myAppList);
+        return getJsonHelper().toJson(myAppList);
     }
 }
