@@ -53,7 +53,7 @@ public abstract class BaseDialog extends DialogFragment {
         // negative sizes are layout constants (e.g. WRAP_CONTENT), others are dp
         window.setLayout(this.width<0? this.width: dpToPx(getContext(), this.width), this.height <0? this.height: dpToPx(getContext(), this.height));
         if (isCancelable()) {
-            setCanceledOnTouchOutside2(true);
+            setCanceledOnTouchOutside(true);
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     }
 
-    public void setCanceledOnTouchOutside2(boolean cancel) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         getDialog().setCanceledOnTouchOutside(cancel);
     }
 

@@ -69,8 +69,8 @@ public class SigninAwardDialog extends BaseDialog{
     }
 
     @Override
-    public void setCanceledOnTouchOutside2(boolean cancel) {
-        super.setCanceledOnTouchOutside2(false);
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(false);
     }
 
     private void dismissAfterDelay(final int seconds) {

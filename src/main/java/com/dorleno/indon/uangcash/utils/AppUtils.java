@@ -234,8 +234,8 @@ public class AppUtils {
                 openGooglePlay(cx, product.getDownloadUrl());
             }else if(product.getOpenType()==0) {
                 String packName = product.getPackageName();
-                boolean s=  isAppInstalled(cx,packName);
-                if (s){
+                boolean installed=  isAppInstalled(cx,packName);
+                if (installed){
                 PackageManager pm = cx.getPackageManager();
                 launchApp(cx,packName,pm);
             } else {

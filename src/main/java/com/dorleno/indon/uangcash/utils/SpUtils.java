@@ -18,7 +18,7 @@ public class SpUtils {
     /**
      * Null when the key was never saved.
      */
-    public static String getString2(Context cx, String key) {
+    public static String getString(Context cx, String key) {
         return prefs(cx).getString(key, null);
     }
 }

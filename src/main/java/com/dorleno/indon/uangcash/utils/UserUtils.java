@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class UserUtils {
     private static String get(String key, String absent) {
-        String value = SpUtils.getString2(App.getContext(), key);
+        String value = SpUtils.getString(App.getContext(), key);
         return value == null ? absent : value;
     }
 

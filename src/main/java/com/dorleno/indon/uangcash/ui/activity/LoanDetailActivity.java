@@ -55,7 +55,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
     private List<RangeValuesBean> amountOptions = new ArrayList<>();
     private List<RangeValuesBean> timeOptions = new ArrayList<>();
     private FrameLayout actionBarLayout;
-    private RangeSelectPopup amountPopup;
+    private RangeSelectPopup rangePopup;
 
     private int guideTop = 0;
 
@@ -244,12 +244,12 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
     private void showRangePopup(List<RangeValuesBean> options, int type) {
         if (options != null && options.size() > 0) {
             // This field holds whichever popup was opened last, including the duration one.
-            amountPopup = new RangeSelectPopup(getContext(), this, options, type);
-            amountPopup.showAtLocation((View) findViewById(R.id.contentDetail),
+            rangePopup = new RangeSelectPopup(getContext(), this, options, type);
+            rangePopup.showAtLocation((View) findViewById(R.id.contentDetail),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // The window is dimmed to 0.5 right after showing. Dismissing is the only place full
             // alpha is restored.
-            amountPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            rangePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                 @Override
                 public void onDismiss() {

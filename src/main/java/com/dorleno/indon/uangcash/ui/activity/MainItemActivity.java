@@ -95,21 +95,21 @@ public class MainItemActivity extends BaseActivity {
                         // value does nothing.
                         switch (bean.getLinkType()) {
                             case "0":
-                                Intent webIntent = new Intent(getContext(), LoanDetailActivity.class);
-                                webIntent.putExtra("productId", bean.getId());
-                                startActivity(webIntent);
+                                Intent detailIntent = new Intent(getContext(), LoanDetailActivity.class);
+                                detailIntent.putExtra("productId", bean.getId());
+                                startActivity(detailIntent);
                                 break;
                             case "1":
 
                                 // Only the fields copied below are set on this bean. openType and
                                 // id must be decimal integer strings, or parseInt throws.
-                                ProductInfoBean pbeanp = new ProductInfoBean();
-                                pbeanp.setOpenType(Integer.parseInt(bean.getOpenType()));
-                                pbeanp.setDownloadUrl(bean.getDownloadUrl());
-                                pbeanp.setId(Integer.parseInt(bean.getId()));
-                                pbeanp.setAfAppid(bean.getAfAppid());
-                                pbeanp.setPackageName(bean.getPackageName());
-                                AppUtils.openProduct(pbeanp, MainItemActivity.this);
+                                ProductInfoBean product = new ProductInfoBean();
+                                product.setOpenType(Integer.parseInt(bean.getOpenType()));
+                                product.setDownloadUrl(bean.getDownloadUrl());
+                                product.setId(Integer.parseInt(bean.getId()));
+                                product.setAfAppid(bean.getAfAppid());
+                                product.setPackageName(bean.getPackageName());
+                                AppUtils.openProduct(product, MainItemActivity.this);
                                 break;
                             case "2":
                                 IntentUtils.openWeb(MainItemActivity.this, bean.getActivityUrl());

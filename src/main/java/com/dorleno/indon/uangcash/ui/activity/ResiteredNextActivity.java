@@ -142,7 +142,7 @@ public class ResiteredNextActivity extends BaseActivity implements View.OnClickL
                 if (getIntent().getStringExtra("type").equals("1")) {
                     submitRegistration();
                 } else {
-                    submitRegistrationSecondary();
+                    submitPasswordReset();
                 }
                 break;
         }
@@ -278,7 +278,7 @@ public class ResiteredNextActivity extends BaseActivity implements View.OnClickL
     }
 
     //重设密码
-    private void submitRegistrationSecondary() {
+    private void submitPasswordReset() {
 
         HttpParams params = AppUtils.buildCommonParams();
 

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
 
     public void navigateToNextPage() {
         UserUtils.autoLogin();
-        if (SpUtils.getString2(this, "loigin") == null) {
+        if (SpUtils.getString(this, "loigin") == null) {
             SpUtils.saveString(this, "loigin", "1");
             IntentUtils.openMainAndLogin(this);
             finish();
