@@ -49,7 +49,6 @@ import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,19 +94,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void initView() {
         System.out.println("MainActivity.initView");
         a_2.a(this, 0);
-        backToTopButton = (ImageView) findViewById(R.id.btnTop);
+        backToTopButton = findViewById(R.id.btnTop);
         backToTopButton.setOnClickListener(this);
         
-        actionBar = (ActionBar) findViewById(R.id.action_bar);
+        actionBar = findViewById(R.id.action_bar);
         actionBar.setLeftButton(R.mipmap.ic_user_head_default, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentUtils.startActivity(getContext(), UserActivty.class);
             }
         }).setCenterIcon(0, a_2.a());
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         adapter = new UangCrashAdapter(uangCrashList);
         bannerHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.layout_banner, null);
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_product_list_footer_no_data, null);
@@ -132,8 +131,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
         this.refreshLayout.a(this);
         //Banner
-        banner = (Banner) bannerHeaderView.findViewById(R.id.banner);
-        tabRecyclerView = (RecyclerView) bannerHeaderView.findViewById(R.id.tab_recy);
+        banner = bannerHeaderView.findViewById(R.id.banner);
+        tabRecyclerView = bannerHeaderView.findViewById(R.id.tab_recy);
         // Danh sách tab cuộn theo chiều ngang
         android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(this);
         layoutManager.setOrientation(android.support.v7.widget.LinearLayoutManager.HORIZONTAL);
@@ -245,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (Exception e) {
         }
 
-        ((PostRequest) EasyHttp.post(ApiPaths.PRODUCT_LIST).params("orderCode", orderCode))
+        EasyHttp.post(ApiPaths.PRODUCT_LIST).params("orderCode", orderCode)
                 .execute(new CallBackProxy<JsApiResult<List<UangCrashBean>>, List<UangCrashBean>>(new SimpleCallBack<List<UangCrashBean>>() {
                     public void onError(ApiException e) {
                         // h() finishes the load-more state whether the page arrived or failed.
@@ -287,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // the server's paging order; with nothing loaded there is no cursor, so l() is called
         // instead of a request.
         if (this.uangCrashList.size() > 0) {
-            loadMoreProducts(((UangCrashBean) this.uangCrashList.get(this.uangCrashList.size() - 1)).getOrderCode());
+            loadMoreProducts(this.uangCrashList.get(this.uangCrashList.size() - 1).getOrderCode());
         } else {
             refreshLayout.l();
         }
@@ -337,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void OnBannerClick(int position) {
         // position comes from the banner widget and is used directly as an index into bannerList,
         // so it is only valid while that list holds what the banner is showing.
-        BannerBean bannerBean = (BannerBean) this.bannerList.get(position);
+        BannerBean bannerBean = this.bannerList.get(position);
         if (bannerBean != null && !d_2.a(bannerBean.getLinkUrl())) {
             Intent intent;
             // Any link containing "http" opens as a web page; every other non-empty link is passed
@@ -369,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(String response) {
                 try {
-                    AppUpdateInfoBean bean = (AppUpdateInfoBean) AppUtils.getJsonHelper().fromJson(response, AppUpdateInfoBean.class);
+                    AppUpdateInfoBean bean = AppUtils.getJsonHelper().fromJson(response, AppUpdateInfoBean.class);
                     // Only update levels "1" and "2" show the dialog; other values are ignored,
                     // and a malformed answer or a missing result or level is swallowed by the catch.
                     if (bean.getResult().getUpdateLevel().equals("1") || bean.getResult().getUpdateLevel().equals("2")) {
@@ -413,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(String response) {
                 try {
-                    OrderListtBean orderList = (OrderListtBean) AppUtils.getJsonHelper().fromJson(response, OrderListtBean.class);
+                    OrderListtBean orderList = AppUtils.getJsonHelper().fromJson(response, OrderListtBean.class);
                     // A new tab adapter replaces any earlier one on each successful load.
                     MainActivity.this.tabAdapter = new MainTabAdper(R.layout.main_tab_item_layout, orderList.getResult());
                     MainActivity.this.tabRecyclerView.setAdapter(MainActivity.this.tabAdapter);
@@ -424,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // Positions are read from the orderList captured at load time, which
                             // is the same list the tab adapter was built from, so indices stay
                             // aligned.
-                            IntentUtils.openMainItem(MainActivity.this, ((OrderListtBean.ResultBean) orderList.getResult().get(position)).getOrderKey(), ((OrderListtBean.ResultBean) orderList.getResult().get(position)).getOrderType(), ((OrderListtBean.ResultBean) orderList.getResult().get(position)).getOrderName());
+                            IntentUtils.openMainItem(MainActivity.this, orderList.getResult().get(position).getOrderKey(), orderList.getResult().get(position).getOrderType(), orderList.getResult().get(position).getOrderName());
                         }
                     });
                 } catch (Exception e) {
@@ -450,7 +449,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 public void onSuccess(String response)
                 {
                     try {
-                        if (((UserSignInfo) AppUtils.getJsonHelper().fromJson(response, UserSignInfo.class)).getResult().getIsSign().equals("0")) {
+                        if (AppUtils.getJsonHelper().fromJson(response, UserSignInfo.class).getResult().getIsSign().equals("0")) {
                             MainActivity.this.actionBar.showSigninAnimation();
                         } else {
                             MainActivity.this.actionBar.markSignedIn();

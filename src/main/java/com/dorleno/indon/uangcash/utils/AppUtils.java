@@ -88,7 +88,7 @@ public class AppUtils {
         View toast = LayoutInflater.from(App.getContext()).inflate(R.layout.app_toast_layout, null);
         Toast event = new Toast(App.getContext());
         event.setView(toast);
-        TextView title = (TextView) toast.findViewById(R.id.toast_notice);
+        TextView title = toast.findViewById(R.id.toast_notice);
         title.setText(mess);
         event.show();
     }

@@ -42,10 +42,10 @@ public class ActionBar extends FrameLayout {
     private void initViews() {
         // Inflating with this as the root returns this view, so self is the ActionBar itself.
         self = LayoutInflater.from(getContext()).inflate(R.layout.layout_action_bar, this);
-        leftButton = (ImageView) findViewById(R.id.leftIVButton);
-        centerIcon = (ImageView) findViewById(R.id.centerIVTitle);
-        centerTitle = (TextView) findViewById(R.id.centerTVTitle);
-        signinImage = (ImageView) findViewById(R.id.app_signin_img);
+        leftButton = findViewById(R.id.leftIVButton);
+        centerIcon = findViewById(R.id.centerIVTitle);
+        centerTitle = findViewById(R.id.centerTVTitle);
+        signinImage = findViewById(R.id.app_signin_img);
         this.setBackgroundResource(R.drawable.actionbar_bg);
     }
 

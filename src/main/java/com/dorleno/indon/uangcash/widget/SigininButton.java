@@ -36,8 +36,8 @@ public class SigininButton extends LinearLayout {
         // Inflated without a parent and then added, so the layout's root layout params are not
         // applied.
         View contentView = LayoutInflater.from(cx).inflate(R.layout.app_sigin_qd_layout, null, false);
-        dayLabel = (TextView) contentView.findViewById(R.id.app_day_1);
-        dayMoneyLabel = (TextView) contentView.findViewById(R.id.app_day_money_1);
+        dayLabel = contentView.findViewById(R.id.app_day_1);
+        dayMoneyLabel = contentView.findViewById(R.id.app_day_money_1);
         rightLine = contentView.findViewById(R.id.x_viewrights);
         leftLine = contentView.findViewById(R.id.x_viewlefts);
         addView(contentView);

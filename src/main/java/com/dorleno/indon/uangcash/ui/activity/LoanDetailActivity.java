@@ -33,7 +33,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
 
         setContentView(R.layout.activity_crash_detail);
 
-        contentContainer = (ViewGroup) findViewById(R.id.ll_default);
+        contentContainer = findViewById(R.id.ll_default);
 
         // Inflated once and added to the default container. Retry re-runs the same detail request
         // with the stored productId.
@@ -90,54 +89,54 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
 
     private void initViews() {
         a_2.a(this, 0);
-        actionBarLayout = (FrameLayout) findViewById(R.id.actionBar);
+        actionBarLayout = findViewById(R.id.actionBar);
         actionBarLayout.setPadding(0, a_2.a(), 0, 0);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getText(R.string.txt_detail)), true);
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getText(R.string.txt_guide)));
         tabLayout.addOnTabSelectedListener(this);
         // 设置Tab宽度
         adjustTabWidths(tabLayout);
 
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
 
-        detailButton = (TextView) findViewById(R.id.btnDetail);
+        detailButton = findViewById(R.id.btnDetail);
         detailButton.setOnClickListener(this);
 
-        submitButton = (TextView) findViewById(R.id.btnSubmit);
-        shareButton = (TextView) findViewById(R.id.btnshare);
+        submitButton = findViewById(R.id.btnSubmit);
+        shareButton = findViewById(R.id.btnshare);
         submitButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        scrollView = findViewById(R.id.nestedScrollView);
         guideStartLayout = findViewById(R.id.layoutGuideStart);
 
 
         // The value is not checked here; it goes straight into the detail request.
         productId = getIntent().getStringExtra("productId");
-        productNameText = (TextView) findViewById(R.id.proName);
-        scoreText = (TextView) findViewById(R.id.proScore);
-        scoresText = (TextView) findViewById(R.id.proScores);
+        productNameText = findViewById(R.id.proName);
+        scoreText = findViewById(R.id.proScore);
+        scoresText = findViewById(R.id.proScores);
 
         conditionFragment = new LoanConditionFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.contentLoanCdt, conditionFragment);
         fragmentTransaction.commit();
 
-        loanAmountText = (TextView) findViewById(R.id.loanAmount);
+        loanAmountText = findViewById(R.id.loanAmount);
         loanAmountText.setOnClickListener(this);
 
-        loanTimeText = (TextView) findViewById(R.id.loanTime);
+        loanTimeText = findViewById(R.id.loanTime);
         loanTimeText.setOnClickListener(this);
 
 
-        amountRangeText = (TextView) findViewById(R.id.loanAmountRange);
-        timeRangeText = (TextView) findViewById(R.id.loanTimeRange);
+        amountRangeText = findViewById(R.id.loanAmountRange);
+        timeRangeText = findViewById(R.id.loanTimeRange);
 
-        requestAmountValueText = (TextView) findViewById(R.id.loanRequestAmount);
-        cardAmountValueText = (TextView) findViewById(R.id.loanCardAmount);
-        handleFeeValueText = (TextView) findViewById(R.id.loanHandleFeeAmount);
+        requestAmountValueText = findViewById(R.id.loanRequestAmount);
+        cardAmountValueText = findViewById(R.id.loanCardAmount);
+        handleFeeValueText = findViewById(R.id.loanHandleFeeAmount);
 
         amountRangeText.setTypeface(FormatUtils.getRobotoLightFont());
         timeRangeText.setTypeface(FormatUtils.getRobotoLightFont());
@@ -157,11 +156,11 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
         errorView.setVisibility(View.GONE);
         loadProductDetail();
 
-        requestAmountTitleText = (TextView) findViewById(R.id.loanRequestAmountTxt);
+        requestAmountTitleText = findViewById(R.id.loanRequestAmountTxt);
         requestAmountTitleText.setTypeface(FormatUtils.getRobotoLightFont());
-        cardAmountTitleText = (TextView) findViewById(R.id.loanCardAmountTxt);
+        cardAmountTitleText = findViewById(R.id.loanCardAmountTxt);
         cardAmountTitleText.setTypeface(FormatUtils.getRobotoLightFont());
-        handleFeeTitleText = (TextView) findViewById(R.id.loanHandleFeeAmountTxt);
+        handleFeeTitleText = findViewById(R.id.loanHandleFeeAmountTxt);
         handleFeeTitleText.setTypeface(FormatUtils.getRobotoLightFont());
     }
 
@@ -170,7 +169,7 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
      * Failure shows the server message as a toast and reveals the retry view.
      */
     private void loadProductDetail() {
-        ((PostRequest) EasyHttp.post(ApiPaths.productDetail).params("productId", productId))
+        EasyHttp.post(ApiPaths.productDetail).params("productId", productId)
                 .execute(new CallBackProxy<JsApiResult<ProductInfoBean>, ProductInfoBean>(new SimpleCallBack<ProductInfoBean>() {
                     @Override
                     public void onSuccess(ProductInfoBean productInfoBean) {

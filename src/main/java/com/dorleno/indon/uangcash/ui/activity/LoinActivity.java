@@ -43,20 +43,20 @@ public class LoinActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void initViews() {
-        backView = (ImageView) findViewById(R.id.app_brek);
+        backView = findViewById(R.id.app_brek);
         backView.setOnClickListener(this);
-        toolbarTitleView = (TextView) findViewById(R.id.app_toole_tiltes);
+        toolbarTitleView = findViewById(R.id.app_toole_tiltes);
         /**
          * 登陆页面组件
          */
-        edphon = (ETextWithDelete) findViewById(R.id.user_login_phone);
-        edpass = (ETextWithDelete) findViewById(R.id.user_login_pass);
-        passtypeImage = (ImageView) findViewById(R.id.user_login_passtype);
+        edphon = findViewById(R.id.user_login_phone);
+        edpass = findViewById(R.id.user_login_pass);
+        passtypeImage = findViewById(R.id.user_login_passtype);
         passtypeImage.setOnClickListener(this);
-        daffarTo = (TextView) findViewById(R.id.user_login_daffar);
-        forgotPasswordView = (TextView) findViewById(R.id.user_login_lupa);
-        skipView = (TextView) findViewById(R.id.app_skip);
-        loginButton = (TextView) findViewById(R.id.user_login_bt);
+        daffarTo = findViewById(R.id.user_login_daffar);
+        forgotPasswordView = findViewById(R.id.user_login_lupa);
+        skipView = findViewById(R.id.app_skip);
+        loginButton = findViewById(R.id.user_login_bt);
         loginButton.setOnClickListener(this);
 
         edpass.setImageView(passtypeImage);
@@ -101,7 +101,7 @@ public class LoinActivity extends BaseActivity implements View.OnClickListener {
         daffarTo.setOnClickListener(this);
         forgotPasswordView.setOnClickListener(this);
 
-        toolbarLayout = (LinearLayout) findViewById(R.id.app_toolbar_line);
+        toolbarLayout = findViewById(R.id.app_toolbar_line);
         toolbarLayout.setBackgroundResource(R.color.whit);
         backView.setImageResource(R.mipmap.app_login_brek);
         toolbarView = findViewById(R.id.toolbar_view);

@@ -38,10 +38,10 @@ public class MainItemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_item_layout_activty);
         initCommon();
-        recyclerView = (RecyclerView) findViewById(R.id.itemrecy);
+        recyclerView = findViewById(R.id.itemrecy);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        titleText = (TextView) findViewById(R.id.app_toole_tiltes);
-        backButton = (ImageView) findViewById(R.id.app_brek);
+        titleText = findViewById(R.id.app_toole_tiltes);
+        backButton = findViewById(R.id.app_brek);
 
 
         // The extra keys are "orderKey", "ordertype" and "ordername" with this exact casing. The

@@ -37,7 +37,7 @@ public class OnlyReadH5Activity extends BaseActivity {
         if (title == null || title.equals(""))
             title = "";
 
-        actionBar = (ActionBar) findViewById(R.id.actionBar);
+        actionBar = findViewById(R.id.actionBar);
         actionBar.setLeftButton(R.mipmap.ic_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

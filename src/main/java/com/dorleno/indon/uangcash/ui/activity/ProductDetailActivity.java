@@ -29,7 +29,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         a_2.a(this, 0);
 
-        actionBar = (ActionBar) findViewById(R.id.actionBar);
+        actionBar = findViewById(R.id.actionBar);
         actionBar.setLeftButton(R.mipmap.ic_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -37,7 +37,7 @@ public class ProductDetailActivity extends BaseActivity {
             }
         }).setCenterTitle(getResources().getString(R.string.txt_title_pro_detail), a_2.a());
 
-        webView = (JsLoadWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         String url = getIntent().getStringExtra("url");
         // With no "url" extra, only the action bar and an empty web view are shown.

@@ -31,8 +31,8 @@ public class LoanStepFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_loan_step, container, false);
-        stepsLayout = (LinearLayout) view.findViewById(R.id.loan_steps);
-        auditLayout = (LinearLayout) view.findViewById(R.id.audit_infos);
+        stepsLayout = view.findViewById(R.id.loan_steps);
+        auditLayout = view.findViewById(R.id.audit_infos);
         showItems();
         return view;
     }
