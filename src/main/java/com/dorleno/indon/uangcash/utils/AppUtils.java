@@ -229,10 +229,10 @@ public class AppUtils {
             // matches no branch.
             AppConfig.channel = product.getPackageName();
             SpUtils.saveString(cx, "packname",product.getPackageName());
-            if (product.getOpenType() == 1) {
+            if (product.getOpenType() == ProductInfoBean.OPEN_TYPE_GOOGLEPLAY) {
                 reportClick(product.getDownloadUrl(),cx,""+product.getId());
                 openGooglePlay(cx, product.getDownloadUrl());
-            }else if(product.getOpenType()==0) {
+            }else if(product.getOpenType()==ProductInfoBean.OPEN_TYPE_BROWSER) {
                 String packName = product.getPackageName();
                 boolean installed=  isAppInstalled(cx,packName);
                 if (installed){
@@ -254,7 +254,7 @@ public class AppUtils {
                     reportClick(clickUrl,cx,""+product.getId());
                     IntentUtils.openWebNoDownload(cx,clickUrl);
                 }
-            } else if(product.getOpenType() == 2) {
+            } else if(product.getOpenType() == ProductInfoBean.OPEN_TYPE_DOWNLOAD) {
                 reportClick(product.getDownloadUrl(),cx,""+product.getId());
                 IntentUtils.openDownloadWeb(cx,product.getDownloadUrl());
             }
@@ -308,9 +308,8 @@ public class AppUtils {
         }
     }
     public static void launchApp(Context context,String rPackageName,PackageManager packageManager) {
-        Intent intent = new Intent();
         // Null when the package has no launcher activity, in which case nothing starts.
-        intent = packageManager.getLaunchIntentForPackage(rPackageName);
+        Intent intent = packageManager.getLaunchIntentForPackage(rPackageName);
         if (intent != null) {
             context.startActivity(intent);
         }

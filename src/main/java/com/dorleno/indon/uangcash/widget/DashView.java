@@ -31,14 +31,13 @@ public class DashView extends View {
     public DashView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashView);
-        // Attribute indices follow the declared styleable order; defaults are in pixels, e.g. 100
-        // px dash and gap, 10 px stroke.
-        gapLength = a.getDimension(1, 100);
-        strokeWidth = a.getDimension(3, 10);
-        dashLength = a.getDimension(4, 100);
+        // Defaults are in pixels, e.g. 100 px dash and gap, 10 px stroke.
+        gapLength = a.getDimension(R.styleable.DashView_gapLength, 100);
+        strokeWidth = a.getDimension(R.styleable.DashView_strokeWidth, 10);
+        dashLength = a.getDimension(R.styleable.DashView_dashLength, 100);
         // The default colour is an opaque grey.
-        dashColor = a.getColor(2, 0xFF9E9E9E);
-        orientation = a.getInteger(0,0);
+        dashColor = a.getColor(R.styleable.DashView_dashColor, 0xFF9E9E9E);
+        orientation = a.getInteger(R.styleable.DashView_orientation,0);
         dashPaint.setColor(dashColor);
         dashPaint.setStrokeWidth(strokeWidth);
         a.recycle();

@@ -10,8 +10,6 @@ import java.lang.reflect.Field;
  * TabLayout that sets private fields by reflection; any failure leaves the default sizing.
  */
 public class JsTabLayout extends TabLayout {
-    private JsTabLayout tabLayout;
-
     public JsTabLayout(Context context) {
         this(context, null);
     }
@@ -30,20 +28,17 @@ public class JsTabLayout extends TabLayout {
 
     private void adjustTabSizing() {
         try {
-            tabLayout = JsTabLayout.this;
             // Minimum tab width is one sixth of the screen width, e.g. 1080 px gives 180 px.
-            final int w = tabLayout.getResources().getDisplayMetrics().widthPixels / 6;
+            final int w = getResources().getDisplayMetrics().widthPixels / 6;
             Field field = TabLayout.class.getDeclaredField("mScrollableTabMinWidth");
             field.setAccessible(true);
-            field.set(tabLayout, w);
+            field.set(this, w);
 
             //MAGIC NUMBER 40.0f
             float txtSize = 40.0f;
-            {
-                field = TabLayout.class.getDeclaredField("mTabTextSize");
-                field.setAccessible(true);
-                field.set(tabLayout, txtSize);
-            }
+            field = TabLayout.class.getDeclaredField("mTabTextSize");
+            field.setAccessible(true);
+            field.set(this, txtSize);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -405,7 +405,6 @@ public class LoanDetailActivity extends BaseActivity implements TabLayout.OnTabS
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     // The same value is used for both the left and right margin of every tab.
                     int leftDip = b_2.a(25F);
-                    b_2.a(33f);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);

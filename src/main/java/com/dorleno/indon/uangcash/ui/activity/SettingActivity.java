@@ -16,7 +16,6 @@ import com.dorleno.indon.uangcash.utils.AppUtils;
 import com.dorleno.indon.uangcash.utils.CacheUtils;
 import com.dorleno.indon.uangcash.utils.UserUtils;
 
-import java.io.File;
 
 /**
  * Settings screen. Shows and clears the cache size and offers logout only to users of type "1".
@@ -52,7 +51,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleText.setText(R.string.Pengaturan);
         cacheSizeText = findViewById(R.id.setting_cach);
         cacheSizeText.setOnClickListener(this);
-        File file = new File(getCacheDir().getPath());
 
         // If reading the size fails, the label keeps its layout text.
         try {

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         AnalyticsEvents.logStartApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             handlePushIntent();
 
         } else {
